@@ -70,14 +70,14 @@ public class AddNoteFragment extends Fragment {
 
                 Log.d("mamamma", edtTitle.getText().toString() + "   " + edtContent.getText().toString());
                 // The entry is saved when at least one field has text. With both empty, nothing is
-                // inserted and the callback gets the list as it was, which starts empty.
+                // inserted.
                 if (edtTitle.getText().toString().length() > 0 || edtContent.getText().toString().length() > 0) {
                     dbThoiGianBieuManager.addValue(edtTitle.getText().toString(), edtContent.getText().toString(), day, moth, year);
-                    // The whole table is read again so the callback sees every entry, including
-                    // the new one.
-                    thoiGianBieuList = dbThoiGianBieuManager.getAll();
 
                 }
+                // The whole table is read again so the callback sees every stored entry, including
+                // a new one.
+                thoiGianBieuList = dbThoiGianBieuManager.getAll();
                 // Every third save shows an interstitial ad
                 MainActivity.dem++;
                 // MainActivity.dem is also incremented by FavoriteFragment, so the count of three

@@ -1,0 +1,56 @@
+package com.renmetro.editimage;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/** Drives the app as a user does: launches MainActivity, taps the screen, lets the main looper run. */
+final class App {
+    private App() {
+    }
+
+    static MainActivity start() {
+        MainActivity.dem = 0;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Runs the main looper long enough for fragment transactions and animations to finish. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Taps the item at position of list, at its centre in the window. */
+    static void tapItem(Activity activity, RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        settle();
+        View item = list.getLayoutManager().findViewByPosition(position);
+        int[] at = new int[2];
+        item.getLocationInWindow(at);
+        tap(activity, at[0] + item.getWidth() / 2f, at[1] + item.getHeight() / 2f);
+    }
+
+    /** A down and an up at the same window point. */
+    static void tap(Activity activity, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        settle();
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Unity Ads SDK's banner listener interface (the real SDK is not served to this
+ * build). Only the callbacks the app implements.
+ */
+package com.unity3d.services.banners;
+
+import android.view.View;
+
+public interface IUnityBannerListener {
+    void onUnityBannerLoaded(String placementId, View view);
+
+    void onUnityBannerUnloaded(String placementId);
+
+    void onUnityBannerShow(String placementId);
+
+    void onUnityBannerClick(String placementId);
+
+    void onUnityBannerHide(String placementId);
+
+    void onUnityBannerError(String message);
+}
