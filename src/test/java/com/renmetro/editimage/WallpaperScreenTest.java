@@ -114,6 +114,8 @@ public class WallpaperScreenTest {
         assertEquals("Download image successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(1, resolver.getInsertStatements().size());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.getInsertStatements().get(0).getUri());
+        // A failed write of the image deletes the inserted row again.
+        assertTrue(resolver.getDeletedUris().isEmpty());
     }
 
     @Test
