@@ -11,10 +11,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -76,13 +76,13 @@ public class MainActivityTest {
         RecyclerView grid = activity.findViewById(R.id.recyclerview);
         App.tapItem(activity, grid, 5);
         assertEquals(5, MainActivity.pos);
-        Fragment screen = activity.getSupportFragmentManager().findFragmentByTag("setwall");
-        ImageView image = screen.getView().findViewById(R.id.img_park);
+        View screen = App.screen(activity, "setwall");
+        ImageView image = screen.findViewById(R.id.img_park);
         assertEquals(activity.getResources().getIdentifier("ar5", "mipmap", activity.getPackageName()),
                 shadowOf(image.getDrawable()).getCreatedFromResId());
         assertFalse(MainActivity.floatFavorite.isShown());
 
-        App.click(screen.getView().findViewById(R.id.img_back));
+        App.click(screen.findViewById(R.id.img_back));
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
 
         App.tapItem(activity, grid, 2);
