@@ -31,6 +31,10 @@ public final class UnityAds {
         listener = unityAdsListener;
     }
 
+    public static IUnityAdsListener getListener() {
+        return listener;
+    }
+
     public static void load(String placementId) {
         reportError(UnityAdsError.NOT_INITIALIZED, placementId);
     }

@@ -37,6 +37,7 @@ public class AddNoteFragment extends Fragment {
     List<ThoiGianBieu> thoiGianBieuList;
     private NoteFragment.onListen onListen;
     String placementIdInterstitial = "interstitial";
+    IUnityAdsListener previousListener;
 
     @Nullable
     @Override
@@ -60,6 +61,7 @@ public class AddNoteFragment extends Fragment {
         DBThoiGianBieuManager dbThoiGianBieuManager = new DBThoiGianBieuManager(getActivity());
 
 
+        previousListener = UnityAds.getListener();
         // Installed each time this view is created. FavoriteFragment does the same.
         UnityAds.setListener(new UnityAdsListener());
 
@@ -110,6 +112,13 @@ public class AddNoteFragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Ad errors go back to the screen underneath, so none reaches this detached fragment.
+        UnityAds.setListener(previousListener);
     }
 
     /**

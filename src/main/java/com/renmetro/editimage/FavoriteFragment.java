@@ -32,6 +32,7 @@ public class FavoriteFragment extends Fragment {
     ImageView imgback;
     List<String> listImage = new ArrayList<>();
     String placementIdInterstitial = "interstitial";
+    IUnityAdsListener previousListener;
 
     @Nullable
     @Override
@@ -64,6 +65,7 @@ public class FavoriteFragment extends Fragment {
             txtCountFavorite.setVisibility(View.GONE);
         }
 
+        previousListener = UnityAds.getListener();
         // Installed each time this view is created. AddNoteFragment does the same.
         UnityAds.setListener(new UnityAdsListener());
 
@@ -119,6 +121,13 @@ public class FavoriteFragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Ad errors go back to the screen underneath, so none reaches this detached fragment.
+        UnityAds.setListener(previousListener);
     }
 
     private class UnityAdsListener implements IUnityAdsListener {

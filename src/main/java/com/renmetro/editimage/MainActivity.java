@@ -199,7 +199,12 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW);
                 myAppLinkToMarket.setData(Uri.parse("market://search?q=pub:Sample Studio"));
-                startActivity(myAppLinkToMarket);
+                // Falls back to the web search when no store app answers, as Rate does.
+                try {
+                    startActivity(myAppLinkToMarket);
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:Sample Studio")));
+                }
             }
         });
 
@@ -258,22 +263,22 @@ public class MainActivity extends AppCompatActivity {
         // Seed the database once on first launch
         SharedPreferences prefes = getSharedPreferences("testcheckkupdate",
                 Context.MODE_PRIVATE);
-        // The flag is read once into a local. The seeding below therefore still runs on this first
-        // launch, even though the flag is written just before it.
+        // The flag is written only once the seeding below is done, so a launch cut short during
+        // it seeds again on the next launch.
         boolean isExistsDB = prefes.getBoolean("isExistsDB", false);
+        DBManager dbThoiGianBieuManager = new DBManager(MainActivity.this);
+        if (!isExistsDB){
+            // Seeds rows up to 1902, ids 0 to 1901, each with the value "sai", going on after the
+            // rows a cut-short launch left. This happens only while the flag is unset.
+            for (int i=dbThoiGianBieuManager.getAll().size(); i<=1901;i++){
+                dbThoiGianBieuManager.addValue(i,"sai");
+            }
+        }
         if (!isExistsDB) {
             SharedPreferences.Editor editor = getSharedPreferences("testcheckkupdate",
                     Context.MODE_PRIVATE).edit();
             editor.putBoolean("isExistsDB", true);
             editor.commit();
-        }
-        DBManager dbThoiGianBieuManager = new DBManager(MainActivity.this);
-        if (!isExistsDB){
-            // Seeds 1902 rows, ids 0 to 1901, each with the value "sai". This happens only on the
-            // launch that found the flag unset.
-            for (int i=0; i<=1901;i++){
-                dbThoiGianBieuManager.addValue(i,"sai");
-            }
         }
 
 

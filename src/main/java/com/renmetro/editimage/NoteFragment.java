@@ -40,6 +40,7 @@ public class NoteFragment extends Fragment {
 
 
     String placementIdInterstitial = "interstitial";
+    IUnityAdsListener previousListener;
 
 
 
@@ -57,8 +58,9 @@ public class NoteFragment extends Fragment {
 
 
 
-        // Replaces the listener MainActivity registered. From here on, ad errors fall back using
-        // this fragment's activity.
+        previousListener = UnityAds.getListener();
+        // Replaces the listener MainActivity registered. Until this view is destroyed, ad errors
+        // fall back using this fragment's activity.
         UnityAds.setListener(new UnityAdsListener());
         icBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,6 +165,14 @@ public class NoteFragment extends Fragment {
         }));
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Ad errors go back to the screen underneath, so none reaches this detached fragment.
+        UnityAds.setListener(previousListener);
+    }
+
     /**
      * Rebuilds the reversed copy and sets a new adapter each time. The status text is visible only
      * when the list is empty.

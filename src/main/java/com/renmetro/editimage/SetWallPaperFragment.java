@@ -2,6 +2,7 @@ package com.renmetro.editimage;
 
 import android.Manifest;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -48,6 +49,7 @@ public class SetWallPaperFragment extends Fragment {
     List<String> list;
 
     String placementIdInterstitial = "interstitial";
+    IUnityAdsListener previousListener;
 
     @Nullable
     @Override
@@ -70,6 +72,7 @@ public class SetWallPaperFragment extends Fragment {
         String cc = MainActivity.getName() + pos;
         int res = getActivity().getResources().getIdentifier(cc, "mipmap", getActivity().getPackageName());
         imgPark.setImageResource(res);
+        previousListener = UnityAds.getListener();
         // Registered each time the view is created.
         UnityAds.setListener(new UnityAdsListener());
         imgBack.setOnClickListener(new View.OnClickListener() {
@@ -83,7 +86,12 @@ public class SetWallPaperFragment extends Fragment {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://search?q=pub:Example Publisher"));
-                startActivity(intent);
+                // Falls back to the web search when no store app answers.
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:Example Publisher")));
+                }
             }
         });
 
@@ -222,14 +230,13 @@ public class SetWallPaperFragment extends Fragment {
                 imgPark.buildDrawingCache();
                 Bitmap bmScreen = Bitmap.createScaledBitmap(imgPark.getDrawingCache(), widthPixel, heightPixel - titlebarHeight, true);
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(getActivity().getApplicationContext());
-                // A failed setBitmap is only logged. The toast after this block appears either
-                // way.
+                // A failed setBitmap is only logged, and the success toast is not shown.
                 try {
                     wallpaperManager.setBitmap(bmScreen);
+                    Toast.makeText(getActivity(), "Set wallpaper successfully", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                Toast.makeText(getActivity(), "Set wallpaper successfully", Toast.LENGTH_SHORT).show();
                 MainActivity.dem++;
                 // Here the counter resets after the ad attempt instead of before. The count still
                 // restarts from 0 on the third action.
@@ -246,6 +253,13 @@ public class SetWallPaperFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Ad errors go back to the screen underneath, so none reaches this detached fragment.
+        UnityAds.setListener(previousListener);
     }
 
     /**

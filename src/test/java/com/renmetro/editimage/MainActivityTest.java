@@ -50,7 +50,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void drawerOpensStorePages() {
+    public void drawerOpensStorePages() throws Exception {
         MainActivity activity = App.start();
         App.click(activity.findViewById(R.id.img_menu));
         // The host draws no frames by itself; the drawer slides as frames are drawn.
@@ -68,6 +68,10 @@ public class MainActivityTest {
 
         App.click(activity.findViewById(R.id.ln_moreapp));
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("market://search?q="));
+
+        App.browserOnly();
+        App.click(activity.findViewById(R.id.ln_moreapp));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("http://play.google.com/store/search?q="));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.renmetro.editimage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.app.Dialog;
 import android.view.View;
@@ -10,6 +11,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +39,13 @@ public class NotesTest {
     @Test
     public void notesScreenListsNotesNewestFirstOrSaysThereAreNone() {
         MainActivity activity = App.start();
+        IUnityAdsListener grid = UnityAds.getListener();
         View notes = openNotes(activity);
         assertEquals(View.VISIBLE, notes.findViewById(R.id.txt_status).getVisibility());
         App.click(notes.findViewById(R.id.ic_back));
         assertNull(App.screen(activity, "note"));
+        // Ad errors reach the grid again, not the closed screen.
+        assertSame(grid, UnityAds.getListener());
 
         DBThoiGianBieuManager db = new DBThoiGianBieuManager(activity);
         db.addValue("Older", "first note", 5, 3, 2021);

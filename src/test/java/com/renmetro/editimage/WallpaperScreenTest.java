@@ -3,6 +3,7 @@ package com.renmetro.editimage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,10 +59,13 @@ public class WallpaperScreenTest {
     @Test
     public void favoritesScreenListsFavoritesOrSaysThereAreNone() {
         MainActivity activity = App.start();
+        IUnityAdsListener grid = UnityAds.getListener();
         App.click(MainActivity.floatFavorite);
         assertEquals(View.VISIBLE, App.screen(activity, "favorite").findViewById(R.id.txt_countfavorite).getVisibility());
         activity.onBackPressed();
         App.settle();
+        // Ad errors reach the grid again, not the closed screen.
+        assertSame(grid, UnityAds.getListener());
 
         App.click(open(activity, 3).findViewById(R.id.img_favorite));
         activity.onBackPressed();
@@ -129,9 +136,14 @@ public class WallpaperScreenTest {
     }
 
     @Test
-    public void moreAppsOpensTheStoreSearch() {
+    public void moreAppsOpensTheStoreSearch() throws Exception {
         MainActivity activity = App.start();
-        App.click(open(activity, 0).findViewById(R.id.btn_moreapp));
+        View screen = open(activity, 0);
+        App.click(screen.findViewById(R.id.btn_moreapp));
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("market://search?q="));
+
+        App.browserOnly();
+        App.click(screen.findViewById(R.id.btn_moreapp));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("http://play.google.com/store/search?q="));
     }
 }
