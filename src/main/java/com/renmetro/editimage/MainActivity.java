@@ -118,12 +118,12 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        floatFavorite = (FloatingActionButton) findViewById(R.id.float_favorite);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
-        imgMenu = (ImageView) findViewById(R.id.img_menu);
-        lnRate = (LinearLayout) findViewById(R.id.ln_rate);
-        lnMoreApp = (LinearLayout) findViewById(R.id.ln_moreapp);
-        imgNote = (ImageView) findViewById(R.id.img_note);
+        floatFavorite = findViewById(R.id.float_favorite);
+        drawerLayout = findViewById(R.id.drawerlayout);
+        imgMenu = findViewById(R.id.img_menu);
+        lnRate = findViewById(R.id.ln_rate);
+        lnMoreApp = findViewById(R.id.ln_moreapp);
+        imgNote = findViewById(R.id.img_note);
         imgNote.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         listImage= new ArrayList<>();
-        recyclerView= (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView= findViewById(R.id.recyclerview);
         // The bound is inclusive, giving 374 names "ar0" to "ar373". These must match existing
         // mipmap resources, because PreviewScreenFragment looks up the same names by position.
         for (int i=0; i<=373; i++){

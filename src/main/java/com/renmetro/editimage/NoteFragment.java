@@ -47,10 +47,10 @@ public class NoteFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view=inflater.inflate(R.layout.fragment_note,container,false);
-        txtStatus=(TextView) view.findViewById(R.id.txt_status);
-        icBack=(ImageView) view.findViewById(R.id.ic_back);
-        recyclerView=(RecyclerView) view.findViewById(R.id.recyclerview);
-        floatingActionButtonNote=(FloatingActionButton) view.findViewById(R.id.floatactionbutton_note);
+        txtStatus=view.findViewById(R.id.txt_status);
+        icBack=view.findViewById(R.id.ic_back);
+        recyclerView=view.findViewById(R.id.recyclerview);
+        floatingActionButtonNote=view.findViewById(R.id.floatactionbutton_note);
 
          DBThoiGianBieuManager dbThoiGianBieuManager= new DBThoiGianBieuManager(getActivity());
          thoiGianBieuList=new ArrayList<>();

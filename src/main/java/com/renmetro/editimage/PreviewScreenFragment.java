@@ -15,8 +15,8 @@ public class PreviewScreenFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view=inflater.inflate(R.layout.fragment_previewscreen,container,false);
-        imgPark=(ImageView) view.findViewById(R.id.img_park);
-        imgback=(ImageView) view.findViewById(R.id.imgback);
+        imgPark=view.findViewById(R.id.img_park);
+        imgback=view.findViewById(R.id.imgback);
         // Reads the index last set by a grid tap in MainActivity. For example, pos 5 gives "ar5".
         int this_pos=MainActivity.pos;
         String picname= MainActivity.getName()+this_pos;
