@@ -180,13 +180,13 @@ public class SetWallPaperFragment extends Fragment {
                 // The request is answered asynchronously, so the check below still sees the old
                 // state. A tap that raises the prompt saves nothing; a later tap after granting
                 // does. Below API 23 neither block runs.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
                     }
                 }
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         // The drawing cache holds the ImageView as drawn on screen, at its
                         // laid-out size and scaling, not the full-size resource.
