@@ -32,7 +32,7 @@ public class AddNoteFragment extends Fragment {
     EditText edtContent;
     Button btnAccept;
     int day;
-    int moth;
+    int month;
     int year;
     List<ThoiGianBieu> thoiGianBieuList;
     private NoteFragment.onListen onListen;
@@ -54,9 +54,9 @@ public class AddNoteFragment extends Fragment {
         Calendar calendar = Calendar.getInstance();
         day = calendar.get(Calendar.DATE);
         // Calendar.MONTH counts from zero, so one is added. A date in March gives 2 + 1 = 3.
-        moth = calendar.get(Calendar.MONTH) + 1;
+        month = calendar.get(Calendar.MONTH) + 1;
         year = calendar.get(Calendar.YEAR);
-        Log.d("kaakkaak", day + "   " + moth + "   " + year);
+        Log.d("kaakkaak", day + "   " + month + "   " + year);
 
         DBThoiGianBieuManager dbThoiGianBieuManager = new DBThoiGianBieuManager(getActivity());
 
@@ -74,7 +74,7 @@ public class AddNoteFragment extends Fragment {
                 // The entry is saved when at least one field has text. With both empty, nothing is
                 // inserted.
                 if (edtTitle.getText().toString().length() > 0 || edtContent.getText().toString().length() > 0) {
-                    dbThoiGianBieuManager.addValue(edtTitle.getText().toString(), edtContent.getText().toString(), day, moth, year);
+                    dbThoiGianBieuManager.addValue(edtTitle.getText().toString(), edtContent.getText().toString(), day, month, year);
 
                 }
                 // The whole table is read again so the callback sees every stored entry, including

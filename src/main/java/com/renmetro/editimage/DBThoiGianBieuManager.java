@@ -55,14 +55,14 @@ public class DBThoiGianBieuManager extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public void addValue(String tieude, String noidung, int day, int moth, int year) {
-        Log.d("kakkssisi",  tieude+ "  " + noidung + "  " + day + "  " + moth + "  " + year);
+    public void addValue(String tieude, String noidung, int day, int month, int year) {
+        Log.d("kakkssisi",  tieude+ "  " + noidung + "  " + day + "  " + month + "  " + year);
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(TIEUDE, tieude);
         values.put(NOIDUNG, noidung);
         values.put(DAY, day);
-        values.put(MONTH, moth);
+        values.put(MONTH, month);
         values.put(YEAR, year);
 
         db.insert(TABLE_NAME, null, values);
@@ -118,7 +118,7 @@ public class DBThoiGianBieuManager extends SQLiteOpenHelper {
      * Matches on id alone, and the object's other fields are ignored. An id with no row deletes
      * nothing.
      */
-    public void deleteStudent(ThoiGianBieu thoiGianBieu) {
+    public void deleteThoiGianBieu(ThoiGianBieu thoiGianBieu) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(TABLE_NAME, ID + " = ?", new String[] {String.valueOf(thoiGianBieu.getId())});
         db.close();

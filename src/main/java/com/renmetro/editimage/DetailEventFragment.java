@@ -27,7 +27,7 @@ public class DetailEventFragment extends Fragment {
     Button btndongy;
     Button btnhuy;
     EditText edttitle;
-    EditText edtconetnt;
+    EditText edtContent;
     List<ThoiGianBieu> thoiGianBieuList;
     DBThoiGianBieuManager dbThoiGianBieuManager;
     private NoteFragment.onListen onListen;
@@ -39,7 +39,7 @@ public class DetailEventFragment extends Fragment {
 
         imgDelete = view.findViewById(R.id.img_delete);
         edttitle = view.findViewById(R.id.edt_title);
-        edtconetnt = view.findViewById(R.id.edt_content);
+        edtContent = view.findViewById(R.id.edt_content);
 
         thoiGianBieuList = new ArrayList<>();
 
@@ -48,7 +48,7 @@ public class DetailEventFragment extends Fragment {
         // NoteFragment.thoiGianBieuListUpdate and NoteFragment.pos must be set before this view is
         // created, or get throws for a position out of range.
         edttitle.setText(NoteFragment.thoiGianBieuListUpdate.get(NoteFragment.pos).tieude);
-        edtconetnt.setText(NoteFragment.thoiGianBieuListUpdate.get(NoteFragment.pos).noidung);
+        edtContent.setText(NoteFragment.thoiGianBieuListUpdate.get(NoteFragment.pos).noidung);
 
         imgDelete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class DetailEventFragment extends Fragment {
             public void onClick(View view) {
                 // Deletes by the selected entry's id, then reloads so the callback receives the
                 // list without it.
-                dbThoiGianBieuManager.deleteStudent(NoteFragment.thoiGianBieuListUpdate.get(NoteFragment.pos));
+                dbThoiGianBieuManager.deleteThoiGianBieu(NoteFragment.thoiGianBieuListUpdate.get(NoteFragment.pos));
                 thoiGianBieuList = dbThoiGianBieuManager.getAll();
                 if (onListen != null) {
                     onListen.OnUpdate(thoiGianBieuList);

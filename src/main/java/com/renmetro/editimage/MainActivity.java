@@ -261,17 +261,17 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Seed the database once on first launch
-        SharedPreferences prefes = getSharedPreferences("testcheckkupdate",
+        SharedPreferences prefs = getSharedPreferences("testcheckkupdate",
                 Context.MODE_PRIVATE);
         // The flag is written only once the seeding below is done, so a launch cut short during
         // it seeds again on the next launch.
-        boolean isExistsDB = prefes.getBoolean("isExistsDB", false);
-        DBManager dbThoiGianBieuManager = new DBManager(MainActivity.this);
+        boolean isExistsDB = prefs.getBoolean("isExistsDB", false);
+        DBManager dbManager = new DBManager(MainActivity.this);
         if (!isExistsDB){
             // Seeds rows up to 1902, ids 0 to 1901, each with the value "sai", going on after the
             // rows a cut-short launch left. This happens only while the flag is unset.
-            for (int i=dbThoiGianBieuManager.getAll().size(); i<=1901;i++){
-                dbThoiGianBieuManager.addValue(i,"sai");
+            for (int i=dbManager.getAll().size(); i<=1901;i++){
+                dbManager.addValue(i,"sai");
             }
         }
         if (!isExistsDB) {

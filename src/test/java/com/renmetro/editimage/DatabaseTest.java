@@ -32,7 +32,7 @@ public class DatabaseTest {
         assertEquals(2020, first.year);
 
         new DBThoiGianBieuManager(context).Update(first.getId(), "Edited", "New content");
-        new DBThoiGianBieuManager(context).deleteStudent(rows.get(1));
+        new DBThoiGianBieuManager(context).deleteThoiGianBieu(rows.get(1));
         rows = new DBThoiGianBieuManager(context).getAll();
         assertEquals(1, rows.size());
         assertEquals("Edited", rows.get(0).tieude);
