@@ -85,16 +85,16 @@ public class FavoriteFragment extends Fragment {
                     @Override public void onItemClick(View view, int position) {
 
                         // Skip the first two characters to get the image index
-                        String position1 = "";
+                        String imageIndex = "";
                         // The two characters skipped must match the length of getName(). With a
-                        // two-character prefix and index 12, position1 is "12". Any other prefix
+                        // two-character prefix and index 12, imageIndex is "12". Any other prefix
                         // length makes parseInt read wrong digits or throw NumberFormatException.
                         for (int i = 2; i < listImage.get(position).length(); i++) {
-                            position1 = position1 + listImage.get(position).charAt(i);
+                            imageIndex = imageIndex + listImage.get(position).charAt(i);
                         }
 
 
-                        MainActivity.pos = Integer.parseInt(position1);
+                        MainActivity.pos = Integer.parseInt(imageIndex);
                         // Shared with AddNoteFragment, so every third increment across both
                         // screens triggers an ad.
                         MainActivity.dem ++;

@@ -18,8 +18,7 @@ public class PreviewScreenFragment extends Fragment {
         imgPark=view.findViewById(R.id.img_park);
         imgback=view.findViewById(R.id.imgback);
         // Reads the index last set by a grid tap in MainActivity. For example, pos 5 gives "ar5".
-        int this_pos=MainActivity.pos;
-        String picname= MainActivity.getName()+this_pos;
+        String picname= MainActivity.getName()+MainActivity.pos;
         // getIdentifier returns 0 when no mipmap has this name, so pos must stay within 0 to 373.
         int resID = getActivity().getResources().getIdentifier(picname , "mipmap",getActivity().getPackageName());
         imgPark.setImageResource(resID);

@@ -69,8 +69,8 @@ public class SetWallPaperFragment extends Fragment {
         // 3 look up mipmap "a3". This must match the naming used by WallpaperAdapter, or a
         // different image appears.
         int pos = MainActivity.pos;
-        String cc = MainActivity.getName() + pos;
-        int res = getActivity().getResources().getIdentifier(cc, "mipmap", getActivity().getPackageName());
+        String imageName = MainActivity.getName() + pos;
+        int res = getActivity().getResources().getIdentifier(imageName, "mipmap", getActivity().getPackageName());
         imgPark.setImageResource(res);
         previousListener = UnityAds.getListener();
         // Registered each time the view is created.

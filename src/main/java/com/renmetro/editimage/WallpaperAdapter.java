@@ -37,10 +37,10 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // image resources are named by prefix plus position
-        String cc = MainActivity.getName() + position;
+        String imageName = MainActivity.getName() + position;
         // getIdentifier returns 0 when no mipmap has that name, for instance when the list is
         // longer than the set of numbered images.
-        int res = context.getResources().getIdentifier(cc, "mipmap", context.getPackageName());
+        int res = context.getResources().getIdentifier(imageName, "mipmap", context.getPackageName());
         // thumbnail(0.5f) shows a half-size version first while the full image loads.
         Glide.with(holder.imgPark.getContext()).load(res).thumbnail(0.5f).into(holder.imgPark);
 

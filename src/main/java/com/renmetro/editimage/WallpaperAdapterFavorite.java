@@ -39,10 +39,10 @@ public class WallpaperAdapterFavorite extends RecyclerView.Adapter<WallpaperAdap
 
 
         // list entries are mipmap resource names
-        String cc = imageParkList.get(position);
+        String imageName = imageParkList.get(position);
         // The entry must be a mipmap name without extension. When nothing matches, getIdentifier
         // returns 0.
-        int res = context.getResources().getIdentifier(cc, "mipmap", context.getPackageName());
+        int res = context.getResources().getIdentifier(imageName, "mipmap", context.getPackageName());
         // thumbnail(0.5f) shows a half-size version first while the full image loads.
         Glide.with(holder.imgPark.getContext()).load(res).thumbnail(0.5f).into(holder.imgPark);
 
