@@ -44,9 +44,7 @@ public class FavoriteFragment extends Fragment {
 
 
         DBManager dbManager = new DBManager(getActivity());
-        List<String> stringList = new ArrayList<>();
-
-        stringList = dbManager.getAll();
+        List<String> stringList = dbManager.getAll();
 
         // Rows marked "dung" are favorites; the row index identifies the image
         for (int i = 0; i < stringList.size(); i ++) {

@@ -53,7 +53,6 @@ public class NoteFragment extends Fragment {
         floatingActionButtonNote=view.findViewById(R.id.floatactionbutton_note);
 
          DBThoiGianBieuManager dbThoiGianBieuManager= new DBThoiGianBieuManager(getActivity());
-         thoiGianBieuList=new ArrayList<>();
          thoiGianBieuList=dbThoiGianBieuManager.getAll();
 
 
