@@ -55,10 +55,10 @@ public class DBManager extends SQLiteOpenHelper {
         db.close();
     }
 
-    public void Update(int id, String tieude) {
+    public void Update(int id, String name) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(NAME, tieude);
+        contentValues.put(NAME, name);
         sqLiteDatabase.update(TABLE_NAME, contentValues, ID + "=?", new String[]{String.valueOf(id)});
 
     }
